@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import java.net.URI;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -95,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.d("robin",insertvalue.toString().trim());
 
                         url="";
+                        RegId="";
                         String query = "http://docs.portal.example/Register.aspx?Name=" + TxtName.getText().toString().trim() + "&MobileNo=" + TxtMobileNo.getText().toString().trim() + "&Address=&EmailId=&Gender="+String.valueOf(gender).trim();
                         url = convertToURLEscapingIllegalCharacters(query).toString();
 
@@ -122,8 +122,7 @@ public class MainActivity extends AppCompatActivity {
         URL url = null;
         try {
 
-            String decodedURL = URLDecoder.decode(string, "UTF-8");
-            URL url2 = new URL(decodedURL);
+            URL url2 = new URL(string);
             URI uri = new URI(url2.getProtocol(), url2.getUserInfo(), url2.getHost(), url2.getPort(), url2.getPath(), url2.getQuery(), url2.getRef());
             url = uri.toURL();
         } catch (Exception ex) {
@@ -202,6 +201,10 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.d("Response: ", "> post "+MobileNo.toString()+RegId.toString() );
 
+            }
+            else
+            {
+                Toast.makeText(MainActivity.this, "Registration failed, please try again", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -1,6 +1,7 @@
 package com.quavito.nicdd.pers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class RegistrationTest {
     @Test
     public void registeringSendsThePortalsAnswerToTheOtpScreen() throws Exception {
         Intent otp = register("Asha Rani", "9876543210", R.id.radioButton2);
+        assertNotNull(register("Asha 5% Rani", "9876543210", R.id.radioButton2));
         assertEquals(actyotp.class.getName(), otp.getComponent().getClassName());
         assertEquals("9876543210", otp.getStringExtra("MobileNo"));
         assertEquals(4, otp.getStringExtra("OtpCode").length());

@@ -63,7 +63,7 @@ public class Main2Activity extends AppCompatActivity
         setTitle("Latest");
         String new1text = "http://docs.portal.example/Default.aspx?count1=20&map=0";
         url="";
-        url = new1text.toString();
+        url = new1text;
 
         listView = (ListView) findViewById(R.id.listView1);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,8 +71,8 @@ public class Main2Activity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 String selectedFromList = ((TextView) view.findViewById(R.id.artist)).getText().toString();
                 String itemSelected = ((TextView) view.findViewById(R.id.vehicle_source)).getText().toString();
-                SelectedUrl=itemSelected.toString();
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemSelected.toString()));
+                SelectedUrl=itemSelected;
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemSelected));
                 startActivityForResult(browserIntent, 0);
             }});
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
@@ -114,66 +114,66 @@ public class Main2Activity extends AppCompatActivity
 
         if (id == R.id.nav_latest) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Latest".toString());
-            i1.putExtra("map","0".toString());
+            i1.putExtra("title","Latest");
+            i1.putExtra("map","0");
             startActivityForResult(i1, 0);
         } else if (id == R.id.nav_Officers)
         {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Officers List".toString());
-            i1.putExtra("map","15".toString());
+            i1.putExtra("title","Officers List");
+            i1.putExtra("map","15");
             startActivityForResult(i1, 0);
 
         } else if (id == R.id.nav_Recruitment) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Recruitment Rules".toString());
-            i1.putExtra("map","1".toString());
+            i1.putExtra("title","Recruitment Rules");
+            i1.putExtra("map","1");
             startActivityForResult(i1, 0);
 
         } else if (id == R.id.nav_Orders) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Orders".toString());
-            i1.putExtra("map","2".toString());
+            i1.putExtra("title","Orders");
+            i1.putExtra("map","2");
             startActivityForResult(i1, 0);
         } else if (id == R.id.nav_Notifications) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Notifications".toString());
-            i1.putExtra("map","3".toString());
+            i1.putExtra("title","Notifications");
+            i1.putExtra("map","3");
             startActivityForResult(i1, 0);
 
         } else if (id == R.id.nav_Circulars) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Circulars".toString());
-            i1.putExtra("map","4".toString());
+            i1.putExtra("title","Circulars");
+            i1.putExtra("map","4");
             startActivityForResult(i1, 0);
 
         } else if (id == R.id.nav_Corrigendum) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Corrigendum".toString());
-            i1.putExtra("map","5".toString());
+            i1.putExtra("title","Corrigendum");
+            i1.putExtra("map","5");
             startActivityForResult(i1, 0);
         } else if (id == R.id.nav_Notes) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Notes".toString());
-            i1.putExtra("map","6".toString());
+            i1.putExtra("title","Notes");
+            i1.putExtra("map","6");
             startActivityForResult(i1, 0);
         } else if (id == R.id.OfficeMemorandum)
         {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Office Memorandum".toString());
-            i1.putExtra("map","7".toString());
+            i1.putExtra("title","Office Memorandum");
+            i1.putExtra("map","7");
             startActivityForResult(i1, 0);
 
         } else if (id == R.id.Minutes) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Minutes".toString());
-            i1.putExtra("map","8".toString());
+            i1.putExtra("title","Minutes");
+            i1.putExtra("map","8");
             startActivityForResult(i1, 0);
 
         } else if (id == R.id.SeniorityList) {
             Intent i1  = new Intent(Main2Activity.this, Nav_camera.class);
-            i1.putExtra("title","Seniority List".toString());
-            i1.putExtra("map","9".toString());
+            i1.putExtra("title","Seniority List");
+            i1.putExtra("map","9");
             startActivityForResult(i1, 0);
 
         }

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
                         String query = "http://docs.portal.example/Register.aspx?Name=" + TxtName.getText().toString().trim() + "&MobileNo=" + TxtMobileNo.getText().toString().trim() + "&Address=&EmailId=&Gender="+String.valueOf(gender).trim();
                         url = convertToURLEscapingIllegalCharacters(query).toString();
 
-                        Log.d("Url",url.toString());
+                        Log.d("Url",url);
                         new GetContacts().execute();
 
                     } else {
@@ -192,14 +192,14 @@ public class MainActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(MainActivity.this, actyotp.class);
                 intent.putExtra("map",insertvalue);
-                intent.putExtra("MobileNo",MobileNo.toString());
-                intent.putExtra("OtpCode",OtpNo.toString());
-                intent.putExtra("Rid",RegId.toString());
+                intent.putExtra("MobileNo",MobileNo);
+                intent.putExtra("OtpCode",OtpNo);
+                intent.putExtra("Rid",RegId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
                 startActivity(intent);
 
-                Log.d("Response: ", "> post "+MobileNo.toString()+RegId.toString() );
+                Log.d("Response: ", "> post "+MobileNo+RegId );
 
             }
             else

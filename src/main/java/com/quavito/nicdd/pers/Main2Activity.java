@@ -61,15 +61,13 @@ public class Main2Activity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         setTitle("Latest");
-        String new1text = "http://docs.portal.example/Default.aspx?count1=20&map=0";
         url="";
-        url = new1text;
+        url = "http://docs.portal.example/Default.aspx?count1=20&map=0";
 
         listView = (ListView) findViewById(R.id.listView1);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                String selectedFromList = ((TextView) view.findViewById(R.id.artist)).getText().toString();
                 String itemSelected = ((TextView) view.findViewById(R.id.vehicle_source)).getText().toString();
                 SelectedUrl=itemSelected;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemSelected));

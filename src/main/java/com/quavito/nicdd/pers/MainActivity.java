@@ -162,7 +162,6 @@ public class MainActivity extends AppCompatActivity {
                     for (int i = 0; i < contacts.length(); i++) {
 
                         JSONObject c = contacts.getJSONObject(i);
-                        DocumentClass Doc=new DocumentClass();
                         Log.d("print", "" + c.getInt("Rid"));
                         RegId=String.valueOf(c.getInt("Rid"));
                         MobileNo=c.getString("MobileNo");

@@ -31,7 +31,7 @@ public class Main2Activity extends AppCompatActivity
     private ProgressDialog pDialog;
     private ListView listView;
     private static final String TAG_Document = "Document";
-    JSONArray contacts = null;
+    JSONArray documents = null;
     private CustomListAdptDocument adapter;
     private List<DocumentClass> DocumentClasslist = new ArrayList<DocumentClass>();
     private static final String TAG_DocId = "DocId";
@@ -78,7 +78,7 @@ public class Main2Activity extends AppCompatActivity
         Log.d("Robin",isInternetPresent.toString());
         if (isInternetPresent) {
             Log.d("Robin","2");
-            new GetContacts().execute();
+            new GetDocuments().execute();
         } else {
             Log.d("Robin","2");
             cd.showAlertDialog(Main2Activity.this, "No Internet Connection",
@@ -188,7 +188,7 @@ public class Main2Activity extends AppCompatActivity
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetDocuments extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -214,10 +214,10 @@ public class Main2Activity extends AppCompatActivity
                 {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     Log.d("Tag", jsonStr);
-                    contacts = jsonObj.getJSONArray(TAG_Document);
-                    for (int i = 0; i < contacts.length(); i++) {
+                    documents = jsonObj.getJSONArray(TAG_Document);
+                    for (int i = 0; i < documents.length(); i++) {
 
-                        JSONObject c = contacts.getJSONObject(i);
+                        JSONObject c = documents.getJSONObject(i);
                         DocumentClass Doc=new DocumentClass();
                         Doc.SetDocId(c.getInt(TAG_DocId));
                         Doc.SetDocTypeName(c.getString(TAG_DocTypeName));

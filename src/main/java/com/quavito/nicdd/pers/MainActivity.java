@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     private static String OtpNo="";
     private ProgressDialog pDialog;
 
-    JSONArray contacts = null;
+    JSONArray registration = null;
     SqliteController controller = new SqliteController(this);
     HashMap<String, String> insertvalue = new HashMap<String, String>();
     @Override
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
                         url = convertToURLEscapingIllegalCharacters(query).toString();
 
                         Log.d("Url",url);
-                        new GetContacts().execute();
+                        new Register().execute();
 
                     } else {
                         Toast.makeText(MainActivity.this, "Please Select Gender", Toast.LENGTH_LONG).show();
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         return url;
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class Register extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -158,10 +158,10 @@ public class MainActivity extends AppCompatActivity {
                 try
                 {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    contacts = jsonObj.getJSONArray("Register");
-                    for (int i = 0; i < contacts.length(); i++) {
+                    registration = jsonObj.getJSONArray("Register");
+                    for (int i = 0; i < registration.length(); i++) {
 
-                        JSONObject c = contacts.getJSONObject(i);
+                        JSONObject c = registration.getJSONObject(i);
                         Log.d("print", "" + c.getInt("Rid"));
                         RegId=String.valueOf(c.getInt("Rid"));
                         MobileNo=c.getString("MobileNo");

@@ -41,14 +41,14 @@ public class Nav_camera extends AppCompatActivity {
             }});
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
         if (cd.isConnectingToInternet()) {
-            new GetContacts().execute();
+            new GetDocuments().execute();
         } else {
             cd.showAlertDialog(Nav_camera.this, "No Internet Connection",
                     "You don't have internet connection.", false);
         }
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetDocuments extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
